@@ -20,6 +20,7 @@ public class Listeners implements Listener {
             if(!PermissionsEx.getUser(p).has("commandblocker.admin")) {        	
 				p.sendMessage(Main.prefix + Main.getInstance().noperm);
 				e.setCancelled(true);
+				return;
             }
 		}
 		String label = cmd[0];
@@ -35,6 +36,7 @@ public class Listeners implements Listener {
                 if(!PermissionsEx.getUser(p).has("commandblocker.admin")) {        	
                 	p.sendMessage(Main.prefix + Main.getInstance().noperm);
                 	e.setCancelled(true);
+                	return;
                 }
 			}
 		}
