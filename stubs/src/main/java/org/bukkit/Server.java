@@ -34,11 +34,11 @@ public class Server {
 		Bukkit.pluginManager = new PluginManager();
 		Bukkit.commands = new HashMap<>();
 		Map<String, Map<String, List<String>>> declared = (Map<String, Map<String, List<String>>>) yml.get("commands");
-		for (String name : declared.keySet()) {
-			PluginCommand command = new PluginCommand(name);
-			Bukkit.commands.put(name, command);
-			if (declared.get(name) != null && declared.get(name).get("aliases") != null)
-				for (String alias : declared.get(name).get("aliases"))
+		for (Map.Entry<String, Map<String, List<String>>> declaration : declared.entrySet()) {
+			PluginCommand command = new PluginCommand(declaration.getKey());
+			Bukkit.commands.put(declaration.getKey(), command);
+			if (declaration.getValue() != null && declaration.getValue().get("aliases") != null)
+				for (String alias : declaration.getValue().get("aliases"))
 					Bukkit.commands.put(alias, command);
 		}
 		plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
