@@ -74,15 +74,15 @@ public class Commands implements CommandExecutor {
 							ArrayList<String> l = Main.getListe();
 							int j = 0;
 							// The presence test is exact. The match below ignores case and
-							// slashes, and every match rewrites the config and reloads.
+							// slashes, and all matches go before the config is rewritten once.
 							if (l.contains("/" + args[1])) {
 								for (int i = 0; i < l.size(); i++)
 									if (l.get(i).replace("/", "").equalsIgnoreCase(args[1])) {
-										l.remove(i);
-										FileManager.remove(l);
-										p.sendMessage(Main.prefix + Main.getInstance().commandremove);
+										l.remove(i--);
 									} else
 										j++;
+								FileManager.remove(l);
+								p.sendMessage(Main.prefix + Main.getInstance().commandremove);
 							} else
 								p.sendMessage(Main.prefix + Main.getInstance().commandremoveerror);
 						}
@@ -120,8 +120,8 @@ public class Commands implements CommandExecutor {
 			}
 
 		}
-		// Always false, so Bukkit also sends the command's usage text if plugin.yml defines one.
-		return false;
+		// True, so Bukkit sends no usage text after the reply.
+		return true;
 
 	}
 }

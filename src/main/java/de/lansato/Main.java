@@ -66,7 +66,7 @@ public class Main extends JavaPlugin {
 		liste = getInstance().blockcommands.split(" ");
 		ArrayList<String> list = new ArrayList<String>();
 		for(int i = 0; i < liste.length; i++)
-			if(liste[i] != " ")
+			if(!liste[i].isEmpty())
 				list.add(liste[i]);
 		return list;
 	}

@@ -103,12 +103,12 @@ public class CommandBlockerTest {
 		String list = send("Steve: /cb list");
 		assertEquals(11, count(list, "§6/§e"));
 		assertTrue(list.contains("[Steve] §6/§epl\n"));
-		assertTrue(list.contains("[Steve] §6/§ebungee\n"));
+		assertTrue(list.endsWith("[Steve] §6/§ebungee\n"));
 	}
 
 	@Test
 	public void reloadTakesHandEdits() throws Exception {
-		write(CONFIG, read(CONFIG).replaceFirst("blockcommands: .*", "blockcommands: /tell /msg"));
+		write(CONFIG, read(CONFIG).replaceFirst("blockcommands: .*", "blockcommands: /tell  /msg"));
 		assertTrue(send("cb reload").contains("§ePlugin Reload finished!"));
 		assertTrue(send("Alex: /tell x").contains(NOPERM));
 		assertEquals("[Alex] Unknown command.\n", send("Alex: /pl"));
@@ -127,6 +127,9 @@ public class CommandBlockerTest {
 		assertTrue(send("Steve: /cb remove pl").contains("§aCommand gelöscht!"));
 		assertTrue(read(CONFIG).contains("blockcommands: '/plugins /ver "));
 		assertEquals("[Alex] Unknown command.\n", send("Alex: /pl"));
+		send("Steve: /cb add BUNGEE");
+		assertEquals(1, count(send("Steve: /cb remove bungee"), "§aCommand gelöscht!"));
+		assertTrue(read(CONFIG).contains("/pex '\n"));
 	}
 
 	@Test

@@ -65,7 +65,8 @@ public class Server {
 		PluginCommand command = Bukkit.commands.get(words[0].toLowerCase());
 		if (command == null)
 			sender.sendMessage("Unknown command.");
-		else
-			command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+		// As in Bukkit, false sends the usage, "/<name>" as plugin.yml gives none.
+		else if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length)))
+			sender.sendMessage("/" + command.getName());
 	}
 }
