@@ -61,8 +61,6 @@ public class Commands implements CommandExecutor {
 								String s = args[1].replace(" ", "");
 								l.add("/" + s.replace("$r", ""));
 								FileManager.add(l);
-								for(int i = 0; i < l.size(); i++){
-								}
 
 								// The confirmation echoes args[1] as typed, not the cleaned form
 								// that was stored.
@@ -72,15 +70,13 @@ public class Commands implements CommandExecutor {
 						}
 						if (args[0].equalsIgnoreCase("remove")) {
 							ArrayList<String> l = Main.getListe();
-							int j = 0;
 							// The presence test is exact. The match below ignores case and
 							// slashes, and all matches go before the config is rewritten once.
 							if (l.contains("/" + args[1])) {
 								for (int i = 0; i < l.size(); i++)
 									if (l.get(i).replace("/", "").equalsIgnoreCase(args[1])) {
 										l.remove(i--);
-									} else
-										j++;
+									}
 								FileManager.remove(l);
 								p.sendMessage(Main.prefix + Main.getInstance().commandremove);
 							} else
