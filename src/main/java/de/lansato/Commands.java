@@ -20,7 +20,7 @@ public class Commands implements CommandExecutor {
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,
-			String arg, String[] args) {
+			String label, String[] args) {
 		if (sender instanceof Player) {
 			p = (Player) sender;
 			if (cmd.getName().equalsIgnoreCase("cb")) {
